@@ -2,8 +2,8 @@ package adapter;
 
 import POJO.News;
 
-import adapter.view.FloatingActionButton;
-import adapter.view.ObservableScrollView;
+import com.melnykov.fab.FloatingActionButton;
+import com.melnykov.fab.ObservableScrollView;
 
 import android.content.Context;
 import android.content.Intent;

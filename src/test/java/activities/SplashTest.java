@@ -1,0 +1,45 @@
+package activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+
+import com.poliveira.apps.risingkashmir.MainActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import models.Constants;
+import models.DBhelper;
+import models.DBhelperTest;
+import start.Screen;
+
+@RunWith(RobolectricTestRunner.class)
+public class SplashTest {
+
+    @Test
+    public void withoutANetworkSplashOpensMainActivityWithTheStoredCategoriesInItsDrawer() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        DBhelper db = new DBhelper(app).createDatabase().open();
+        db.InsertCategories(Constants.CATEGORY_TABLE, new ArrayList<>(Arrays.asList(DBhelperTest.category("21", "News", "main"))));
+        db.InsertCategories(Constants.CATEGORY_TABLE, new ArrayList<>(Arrays.asList(DBhelperTest.category("7", "Health", "subcat"))));
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        Intent next = Screen.nextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(true, splash.isFinishing());
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        assertEquals(Arrays.asList("Top Stories", "News", "Health"), Screen.drawerRows(main));
+    }
+}
