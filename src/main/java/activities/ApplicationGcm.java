@@ -13,6 +13,8 @@ import com.google.android.gms.gcm.GoogleCloudMessaging;
 
 import java.io.IOException;
 
+import models.Constants;
+
 import retrofit.Callback;
 import retrofit.RestAdapter;
 import retrofit.RetrofitError;
@@ -91,7 +93,7 @@ public class ApplicationGcm extends Application {
      */
     private void registerDeviceID(String regId) {
         RestAdapter restAdapter1 = new RestAdapter.Builder()
-                .setEndpoint(url).build();
+                .setEndpoint(Constants.url).build();
         RestInterface ri= restAdapter1.create(RestInterface.class);
         ri.RegisterDeviceID(regId,new Callback<RegisterRespnseGcm>() {
 

@@ -63,7 +63,7 @@ public class BusinessAndSports extends Fragment {
      * The REST interface is built once per fragment instance, and every LoadData call goes through
      * it.
      */
-    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
+    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
     String id;
     Activity act;
@@ -89,7 +89,7 @@ public class BusinessAndSports extends Fragment {
         newsLayout.setVisibility(view.GONE);
         opedLayout.setVisibility(view.GONE);
         businessAndSportsLayout.setVisibility(View.VISIBLE);
-        RestAdapter ri = new RestAdapter.Builder().setEndpoint(url).build();
+        RestAdapter ri = new RestAdapter.Builder().setEndpoint(Constants.url).build();
         act = getActivity();
         if (act != null || !act.equals("")) {
             if(isNetConnected()){

@@ -61,7 +61,7 @@ public class CategoryNews extends Fragment {
     RecyclerView newsView;
     ArrayList<News> meredList, newList;
     String url = "http://api.news-portal.example/API";
-    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
+    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
     String id;
 
@@ -117,7 +117,7 @@ public class CategoryNews extends Fragment {
         newsLayout.setVisibility(view.GONE);
         opedLayout.setVisibility(view.GONE);
         businessAndSportsLayout.setVisibility(view.GONE);
-        RestInterface ri = new RestAdapter.Builder().setEndpoint(url).build().create(RestInterface.class);
+        RestInterface ri = new RestAdapter.Builder().setEndpoint(Constants.url).build().create(RestInterface.class);
 
         if (isNetConnected()) {
             LoadData(getArguments().getString("id"), getArguments().getString("category"));

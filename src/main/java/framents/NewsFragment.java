@@ -76,7 +76,7 @@ public class NewsFragment extends Fragment {
      * initialized.
      */
     String url = "http://api.newsportal.example/API";
-    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
+    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
 
     @Override

@@ -62,7 +62,7 @@ public class OpEdFragment extends Fragment {
      * Built once per fragment instance when its fields are initialised. Every LoadData call goes
      * through restInterface, created from this adapter on the next line.
      */
-    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
+    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
     String id;
 

@@ -59,7 +59,7 @@ public class TopStoriesFragment extends Fragment {
     private RecyclerAdapter mRecyclerAdapter;
     private NewsAdapter mNewsAdapter;
     String url = "http://api.newsportal.example/API";
-    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(url).build();
+    RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
     ArrayList<News> meredList,newList;
     ArrayList<News> mNewsDataoffline;

@@ -1,15 +1,16 @@
 package start;
 
-import static org.robolectric.Shadows.shadowOf;
-
 import activities.Splash;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
+
+import java.io.File;
+
+import models.Constants;
+import newsapi.NewsApiServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -18,19 +19,23 @@ import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 /**
- * The app's start: launches Splash in Robolectric as a device would, follows the app to the
- * screen it lands on, and prints what that screen shows.
+ * The app's start: starts the news API stand-in on a free local port, launches Splash in
+ * Robolectric as a device would with Constants.url pointed at it, follows the app to the screen it
+ * lands on, and prints what that screen shows.
  */
 public class StartApp {
 
-    public static void main(String[] args) {
+    public static void main(String[] args) throws Exception {
+        NewsApiServer server = new NewsApiServer(0, new File("stubs/news-api-data.json"));
+        System.setProperty("newsapi.url", server.url());
+        System.out.println("News API stand-in at " + server.url());
         Result result = JUnitCore.runClasses(Launch.class);
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
@@ -38,19 +43,20 @@ public class StartApp {
     public static class Launch {
         @Test
         public void launch() throws Exception {
-            ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                    .getSystemService(Context.CONNECTIVITY_SERVICE);
             dalvik.system.CloseGuard.setEnabled(false);
-            shadowOf(cm).setActiveNetworkInfo(null);
-            System.out.println("Started without a network");
+            Constants.url = System.getProperty("newsapi.url");
 
-            Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
+            final Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
             Intent next = Screen.nextActivity(splash);
             System.out.println("Splash opened " + next.getComponent().getClassName());
-            Activity screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            final Activity screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+            Screen.waitFor(() -> !Screen.listRows(screen).isEmpty());
             System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
             System.out.println("Drawer: " + Screen.drawerRows(screen));
-            System.out.println("List: " + Screen.listRows(screen));
+            System.out.println("List:");
+            for (String row : Screen.listRows(screen)) {
+                System.out.println("  " + row);
+            }
         }
     }
 }
