@@ -120,8 +120,8 @@ public class TopStoriesFragment extends Fragment {
             // section.
             meredList = mNewsData;
             mNewsData = bhelper.getNews("NewsUpdates");
-            // For example, 3 cached updates give 3 and 7 give 4.
-            int visibleCount = mNewsData.size() < 5 ? (mNewsData.size()):4;
+            // For example, 3 cached updates give 3 and 7 give 5.
+            int visibleCount = mNewsData.size() < 5 ? (mNewsData.size()):5;
             mRecyclerAdapter = new RecyclerAdapter(getActivity(), meredList,visibleCount);
             newsView.setAdapter(mRecyclerAdapter);
             newsView.setLayoutManager(new LinearLayoutManager(getActivity()));
