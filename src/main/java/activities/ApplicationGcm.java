@@ -27,7 +27,8 @@ public class ApplicationGcm extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-
+        // The app asks no one for an e-mail address, so an empty one is stored with the id.
+        registerInBackground("");
     }
 
     /**

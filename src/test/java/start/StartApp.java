@@ -35,6 +35,7 @@ public class StartApp {
         for (Failure failure : result.getFailures()) {
             System.err.println(failure.getTrace());
         }
+        System.out.println("Devices the news API recorded: " + server.devices());
         server.stop();
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
