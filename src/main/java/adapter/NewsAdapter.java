@@ -67,6 +67,11 @@ public class NewsAdapter extends ArrayAdapter<News> {
     }
 
     @Override
+    public int getCount() {
+        return mGridData.size();
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         View row = convertView;
 
