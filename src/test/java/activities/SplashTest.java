@@ -9,6 +9,7 @@ import android.net.ConnectivityManager;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,10 +22,15 @@ import java.util.Arrays;
 import models.Constants;
 import models.DBhelper;
 import models.DBhelperTest;
+import start.NewsApi;
 import start.Screen;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashTest {
+
+    /** Points the app (its device registration at start) at the news API stand-in on this machine. */
+    @Rule
+    public NewsApi api = new NewsApi();
 
     @Test
     public void withoutANetworkSplashOpensMainActivityWithTheStoredCategoriesInItsDrawer() throws Exception {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import com.risingkashmir.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,9 +29,14 @@ import java.util.Arrays;
 import java.util.List;
 
 import models.DBhelperTest;
+import start.NewsApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdapterClassesTest {
+
+    /** Points the app (its device registration at start) at the news API stand-in on this machine. */
+    @Rule
+    public NewsApi api = new NewsApi();
 
     static List<String> shown(ListView list) {
         shadowOf(Looper.getMainLooper()).idle();

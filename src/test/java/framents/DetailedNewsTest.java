@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.risingkashmir.R;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,9 +27,14 @@ import java.util.Date;
 
 import models.Constants;
 import models.DBhelperTest;
+import start.NewsApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class DetailedNewsTest {
+
+    /** Points the app (its device registration at start) at the news API stand-in on this machine. */
+    @Rule
+    public NewsApi api = new NewsApi();
 
     /** Opens the pager as a section list does: the list in Constants, the tapped position in the intent. */
     static DetailedNews open(int position, News... stories) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import POJO.MainCategoryResponse;
 import POJO.News;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -13,8 +14,14 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.Arrays;
 
+import start.NewsApi;
+
 @RunWith(RobolectricTestRunner.class)
 public class DBhelperTest {
+
+    /** Points the app (its device registration at start) at the news API stand-in on this machine. */
+    @Rule
+    public NewsApi api = new NewsApi();
 
     public static News news(String id) {
         News news = new News();
