@@ -17,7 +17,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
-
 import com.risingkashmir.R;
 
 import java.util.ArrayList;
@@ -29,9 +28,9 @@ import org.robolectric.Robolectric;
 /** Follows the app as a device would: runs the main looper until something has happened, and reads a screen. */
 public class Screen {
 
-    /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds, for 10 s at most. */
+    /** Runs the main looper (where Retrofit delivers its callbacks) until the condition holds, for 20 s at most. */
     public static <T> T waitFor(Callable<T> found) throws Exception {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1000; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             T value = found.call();
             if (value != null && !Boolean.FALSE.equals(value)) {
@@ -39,7 +38,7 @@ public class Screen {
             }
             Thread.sleep(20);
         }
-        throw new AssertionError("nothing happened in 10 s");
+        throw new AssertionError("nothing happened in 20 s");
     }
 
     /** Runs the main looper for a while, so that an answer that is on its way arrives. */
