@@ -1,11 +1,9 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
 
@@ -38,7 +36,7 @@ public class SplashTest {
         DBhelper db = new DBhelper(app).createDatabase().open();
         db.InsertCategories(Constants.CATEGORY_TABLE, new ArrayList<>(Arrays.asList(DBhelperTest.category("21", "News", "main"))));
         db.InsertCategories(Constants.CATEGORY_TABLE, new ArrayList<>(Arrays.asList(DBhelperTest.category("7", "Health", "subcat"))));
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Screen.networkOff(app);
 
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = Screen.nextActivity(splash);

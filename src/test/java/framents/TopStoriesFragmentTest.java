@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import POJO.News;
-
 import android.content.Intent;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
@@ -38,14 +36,6 @@ public class TopStoriesFragmentTest {
         return merged;
     }
 
-    static List<String> titles(List<News> news) {
-        List<String> titles = new ArrayList<>();
-        for (News story : news) {
-            titles.add(story.getTitle());
-        }
-        return titles;
-    }
-
     @Test
     public void showsFiveUpdatesThenTheTopStoriesAndCachesBoth() throws Exception {
         final MainActivity main = Screen.launch();
@@ -63,7 +53,7 @@ public class TopStoriesFragmentTest {
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(DetailedNews.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
-        assertEquals(NewsApi.titles("40"), titles(Constants.getNewsArray()));
+        assertEquals(NewsApi.titles("40"), Screen.titles(Constants.getNewsArray()));
 
         Screen.tap(main, Screen.row(main, 6));
         assertEquals(6, shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
@@ -71,7 +61,7 @@ public class TopStoriesFragmentTest {
 
         Screen.tap(main, Screen.row(main, 4).findViewById(R.id.lastrow));
         assertEquals(4, shadowOf(main).getNextStartedActivity().getIntExtra("position", -1));
-        assertEquals(NewsApi.titles("40"), titles(Constants.getNewsArray()));
+        assertEquals(NewsApi.titles("40"), Screen.titles(Constants.getNewsArray()));
 
         Screen.tap(main, Screen.row(main, 4).findViewById(R.id.morelayout));
         CategoryNews more = (CategoryNews) main.getSupportFragmentManager().findFragmentById(R.id.container);

@@ -93,8 +93,12 @@ public class Screen {
 
     /** The titles of a news table's rows. */
     public static List<String> cached(Context context, String table) {
+        return titles(new models.DBhelper(context).createDatabase().open().getNews(table));
+    }
+
+    public static List<String> titles(List<POJO.News> stories) {
         List<String> titles = new ArrayList<>();
-        for (POJO.News news : new models.DBhelper(context).createDatabase().open().getNews(table)) {
+        for (POJO.News news : stories) {
             titles.add(news.getTitle());
         }
         return titles;

@@ -1,11 +1,6 @@
 package start;
 
-import activities.Splash;
-
 import android.app.Activity;
-import android.content.Intent;
-
-import com.poliveira.apps.risingkashmir.MainActivity;
 
 import java.io.File;
 
@@ -17,7 +12,6 @@ import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -47,11 +41,7 @@ public class StartApp {
             dalvik.system.CloseGuard.setEnabled(false);
             Constants.url = System.getProperty("newsapi.url");
 
-            final Activity splash = Robolectric.buildActivity(Splash.class).setup().get();
-            Intent next = Screen.nextActivity(splash);
-            System.out.println("Splash opened " + next.getComponent().getClassName());
-            final Activity screen = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-            Screen.waitFor(() -> !Screen.listRows(screen).isEmpty());
+            Activity screen = Screen.launch();
             System.out.println("Screen: " + screen.getClass().getSimpleName() + " \"" + screen.getTitle() + "\"");
             System.out.println("Drawer: " + Screen.drawerRows(screen));
             System.out.println("List:");
