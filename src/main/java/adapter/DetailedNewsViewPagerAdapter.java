@@ -121,7 +121,7 @@ public class DetailedNewsViewPagerAdapter extends PagerAdapter {
                 Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
                 sharingIntent.setType("text/plain");
                 sharingIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Title Of The Post");
+                sharingIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Html.fromHtml(newsArray.get(position).getTitle()).toString());
                 sharingIntent.putExtra(android.content.Intent.EXTRA_TEXT, newsArray.get(position).getNewsUrl());
                 context.startActivity(new Intent(Intent.createChooser(sharingIntent, "Share link!")));
             }
@@ -194,14 +194,15 @@ public class DetailedNewsViewPagerAdapter extends PagerAdapter {
         String newsString = newsContent.toString();
         String sshortNews = newsString.substring(0, home);
         // With no '.' in the first quarter, hr is 0. Part 1 is then empty, and split keeps that
-        // leading empty string, so the whole text goes to part 2.
+        // leading empty string, so the whole text goes to part 2. The limit of 2 keeps both parts,
+        // even empty ones, and leaves any separator inside the text to part 2.
         int hr = sshortNews.lastIndexOf(".") + 1;
         String shortedNews = newsString.substring(0, hr);
         String secondPart = newsString.substring(hr, newsString.length());
 
         String concat = shortedNews + ":;" + secondPart;
 
-        String[] news = concat.split(":;");
+        String[] news = concat.split(":;", 2);
 
 
         String newsPart1 = news[0];

@@ -107,10 +107,12 @@ public class NewsAdapter extends ArrayAdapter<News> {
         holder.titleSubTitle.setText(Html.fromHtml(item.getNewsContent()));
 
 
-        // An empty URL hides this row's image view.
+        // An empty URL hides this row's image view; any other shows it again on a recycled row.
         if(item.getImageURL().equals("")){
            holder. newsImage.setVisibility(View.GONE);
 
+        } else {
+            holder.newsImage.setVisibility(View.VISIBLE);
         }
 
         // resetViewBeforeLoading clears a recycled row's previous image before the new one

@@ -127,6 +127,7 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
                     DateUtils.getRelativeTimeSpanString(newsTime, now.getTimeInMillis(), 0L);
             customViewHolder.timeAgo.setText(ago);
         } catch (ParseException e) {
+            customViewHolder.timeAgo.setText("");
             e.printStackTrace();
         }
 

@@ -63,6 +63,10 @@ public class AdapterClassesTest {
 
         adapter.setGridData(new ArrayList<>(Arrays.asList(DBhelperTest.news("2"), DBhelperTest.news("3"))));
         assertEquals(Arrays.asList("Title 2 | Content 2 | no image", "Title 3 | Content 3 | no image"), shown(list));
+
+        // the recycled rows, whose image was hidden, show the image of a story that has one
+        adapter.setGridData(new ArrayList<>(Arrays.asList(withImage, withImage)));
+        assertEquals(Arrays.asList("Title 1 | Content 1 | image", "Title 1 | Content 1 | image"), shown(list));
     }
 
     @Test

@@ -100,6 +100,10 @@ public class DetailedNewsTest {
         detail = open(0, story("1", noStop));
         assertEquals("", text(page(detail), R.id.detailedNewspart1));
         assertEquals(noStop, text(page(detail), R.id.detailedNewspart2));
+
+        detail = open(0, story("1", ""));
+        assertEquals("", text(page(detail), R.id.detailedNewspart1));
+        assertEquals("", text(page(detail), R.id.detailedNewspart2));
     }
 
     @Test
