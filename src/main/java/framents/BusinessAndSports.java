@@ -107,6 +107,7 @@ public class BusinessAndSports extends Fragment {
                 bhelper.createDatabase();
                 bhelper.open();
                 mNewsData = bhelper.getNews(Constants.BUSINESS_TABLE);
+                bhelper.close();
                 mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                 newsView.setAdapter(mRecyclerAdapter);
                 // The shared news array gets an empty list here. The item click handler publishes
@@ -139,6 +140,7 @@ public class BusinessAndSports extends Fragment {
                         bhelper.createDatabase();
                         bhelper.open();
                         mNewsData = bhelper.getNews(Constants.BUSINESS_TABLE);
+                        bhelper.close();
                         mRecyclerAdapter = new RecyclerAdapter(getActivity(),mNewsData,0);
                         newsView.setAdapter(mRecyclerAdapter);
                         Constants.setNewsArray(newsArray);
@@ -168,6 +170,7 @@ public class BusinessAndSports extends Fragment {
                         bhelper.createDatabase();
                         bhelper.open();
                         mNewsData = bhelper.getNews(Constants.SPORTS_TABLE);
+                        bhelper.close();
                         mRecyclerAdapter = new RecyclerAdapter(getActivity(),mNewsData,0);
                         newsView.setAdapter(mRecyclerAdapter);
                         Constants.setNewsArray(newsArray);
@@ -209,16 +212,16 @@ public class BusinessAndSports extends Fragment {
 
     /**
      * Fetches the stories for a server category id, shows them, and stores them in the
-     * categoryName table for offline use.
+     * categoryName table for offline use. Only the answer to the last request is taken, and only
+     * while the fragment is attached.
      */
     void LoadData(final String id,final String categoryName) {
 
-        // Until the response arrives this list is empty, so a tap in that window has no stories to
-        // show.
-        mNewsData = new ArrayList<>();
+        this.id = id;
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
+                if (getActivity() == null || !id.equals(BusinessAndSports.this.id)) return;
                 News rd = new News();
                 newsView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -229,6 +232,7 @@ public class BusinessAndSports extends Fragment {
                 bhelper.createDatabase();
                 bhelper.open();
                 bhelper.InsertNewsStories(categoryName,mNewsData);
+                bhelper.close();
                 Constants.setNewsArray(mNewsData);
                 onItemsLoadComplete();
                 // Pull-to-refresh is wired only after the first successful load. It reloads the
@@ -243,7 +247,11 @@ public class BusinessAndSports extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
-                // On failure the progress bar stays visible and the list stays hidden.
+                if (getActivity() == null || !id.equals(BusinessAndSports.this.id)) return;
+                // On failure the list that was on screen comes back.
+                newsView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "failed" + error, Toast.LENGTH_LONG).show();
             }
         });

@@ -137,6 +137,7 @@ public class CategoryNews extends Fragment {
             bhelper.createDatabase();
             bhelper.open();
             mNewsData = bhelper.getNews(table_name);
+            bhelper.close();
             mRecyclerAdapter = new RecyclerAdapter(getActivity(),mNewsData,0);
             newsView.setAdapter(mRecyclerAdapter);
             Constants.setNewsArray(newsArray);
@@ -160,7 +161,6 @@ public class CategoryNews extends Fragment {
 
     void LoadData(final String id, final String categoryName) {
 
-        mNewsData = new ArrayList<>();
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
@@ -194,6 +194,7 @@ public class CategoryNews extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     bhelper.InsertNewsStories(table_name, aListNews);
+                    bhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                     newsView.setAdapter(mRecyclerAdapter);
 
@@ -215,7 +216,11 @@ public class CategoryNews extends Fragment {
 
             @Override
             public void failure(RetrofitError error) {
-                // The progress bar is not hidden here, so it stays visible after a failure.
+                // As in success, a detached fragment takes no answer; else the list comes back.
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.GONE);
+                newsView.setVisibility(View.VISIBLE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "Lost internet connection please restart the app", Toast.LENGTH_LONG).show();
             }
         });

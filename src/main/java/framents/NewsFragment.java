@@ -125,6 +125,7 @@ public class NewsFragment extends Fragment {
             mydbhelper.createDatabase();
             mydbhelper.open();
             mNewsData = mydbhelper.getNews(Constants.NEWS_TABLE);
+            mydbhelper.close();
             mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
             newsView.setAdapter(mRecyclerAdapter);
             newsView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -161,6 +162,7 @@ public class NewsFragment extends Fragment {
                     mydbhelper.createDatabase();
                     mydbhelper.open();
                     mNewsData = mydbhelper.getNews(Constants.NEWS_TABLE);
+                    mydbhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                     newsView.setAdapter(mRecyclerAdapter);
                     newsView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -194,6 +196,7 @@ public class NewsFragment extends Fragment {
                     mydbhelper.createDatabase();
                     mydbhelper.open();
                     mNewsData = mydbhelper.getNews(Constants.CITY_TABLE);
+                    mydbhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(list);
@@ -233,6 +236,7 @@ public class NewsFragment extends Fragment {
                     mydbhelper.createDatabase();
                     mydbhelper.open();
                     mNewsData = mydbhelper.getNews(Constants.KASHMIR_TABLE);
+                    mydbhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(list);
@@ -271,6 +275,7 @@ public class NewsFragment extends Fragment {
                     mydbhelper.createDatabase();
                     mydbhelper.open();
                     mNewsData = mydbhelper.getNews(Constants.JAMMU_TABLE);
+                    mydbhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData,0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(list);
@@ -310,7 +315,7 @@ public class NewsFragment extends Fragment {
 
     void onItemsLoadComplete()
     {
-        // Stops the swipe spinner. It is only called after a successful load.
+        // Stops the swipe spinner. It is called after every answer, success or failure.
         mSwipeRefreshLayout.setRefreshing(false);
     }
 
@@ -341,15 +346,17 @@ public class NewsFragment extends Fragment {
 
     /**
      * Fetches one category by id and mirrors it into categoryName's table, which the offline
-     * branches read back. mNewsData is replaced with an empty list before the request and with the
-     * server list on success.
+     * branches read back. mNewsData keeps the list on screen until a success replaces it with the
+     * server list. Only the answer to the last request is taken, and only while the fragment is
+     * attached.
      */
     void LoadData(final String id, final String categoryName)
     {
-        mNewsData= new ArrayList<>();
+        this.id = id;
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
+                if (getActivity() == null || !id.equals(NewsFragment.this.id)) return;
 
                 News news = new News();
                 newsView.setVisibility(View.VISIBLE);
@@ -365,6 +372,7 @@ public class NewsFragment extends Fragment {
                 // This caches the fetched stories under the same table name the tab's offline
                 // branch reads, so offline reading shows the last successful fetch.
                 dBhelper.InsertNewsStories(categoryName, mNewsData);
+                dBhelper.close();
                 // DetailedNews reads its list from Constants, so the shared array is pointed at
                 // the list now on screen.
                 Constants.setNewsArray(mNewsData);
@@ -388,8 +396,12 @@ public class NewsFragment extends Fragment {
 
             @Override
             public void failure(RetrofitError retrofitError) {
-                // On failure a toast shows the Retrofit error text, and the views keep the state
-                // the caller set.
+                if (getActivity() == null || !id.equals(NewsFragment.this.id)) return;
+                // On failure a toast shows the Retrofit error text, and the list that was on
+                // screen comes back.
+                newsView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "failed"+retrofitError, Toast.LENGTH_LONG).show();
 
             }

@@ -114,6 +114,7 @@ public class OpEdFragment extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     mNewsData = bhelper.getNews("Opinion");
+                    bhelper.close();
                     // The third argument is 0 here, the same value LoadData passes, so offline and
                     // online lists are built alike.
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
@@ -142,6 +143,7 @@ public class OpEdFragment extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     mNewsData = bhelper.getNews("Editorial");
+                    bhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(news);
@@ -168,6 +170,7 @@ public class OpEdFragment extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     mNewsData = bhelper.getNews("Viewpoint");
+                    bhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(news);
@@ -194,6 +197,7 @@ public class OpEdFragment extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     mNewsData = bhelper.getNews(Constants.RESPONSE_TABLE);
+                    bhelper.close();
                     mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
                     newsView.setAdapter(mRecyclerAdapter);
                     Constants.setNewsArray(news);
@@ -218,6 +222,7 @@ public class OpEdFragment extends Fragment {
             bhelper.createDatabase();
             bhelper.open();
             mNewsData = bhelper.getNews("Opinion");
+            bhelper.close();
             mRecyclerAdapter = new RecyclerAdapter(getActivity(), mNewsData, 0);
             newsView.setAdapter(mRecyclerAdapter);
             Constants.setNewsArray(news);
@@ -248,7 +253,7 @@ public class OpEdFragment extends Fragment {
     }
 
     /**
-     * Stops the swipe-to-refresh spinner. It is called only from the success callbacks.
+     * Stops the swipe-to-refresh spinner. It is called from the success and failure callbacks.
      */
     void onItemsLoadComplete() {
             mSwipeRefreshLayout.setRefreshing(false);
@@ -256,15 +261,16 @@ public class OpEdFragment extends Fragment {
 
     /**
      * Fetches one category by server id. On success it shows the list, caches it under
-     * categoryName and publishes it through Constants. On failure it only shows a toast, leaving
-     * the progress bar and list visibility as the caller set them.
+     * categoryName and publishes it through Constants. On failure it shows a toast and the list
+     * that was on screen. Only the answer to the last request is taken, and only while the
+     * fragment is attached.
      */
     void LoadData(final String id,final String categoryName){
-        // Empty until the response replaces it, so a tap before then publishes an empty list.
-        mNewsData = new ArrayList<>();
+        this.id = id;
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
+                if (getActivity() == null || !id.equals(OpEdFragment.this.id)) return;
                 News data = new News();
                 newsView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
@@ -276,6 +282,7 @@ public class OpEdFragment extends Fragment {
                 bhelper.open();
                 // Stored under categoryName, the same key the offline branches pass to getNews.
                 bhelper.InsertNewsStories(categoryName, mNewsData);
+                bhelper.close();
                 Constants.setNewsArray(mNewsData);
                 onItemsLoadComplete();
                 // The refresh listener is installed only after a successful load. It is replaced
@@ -290,6 +297,10 @@ public class OpEdFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null || !id.equals(OpEdFragment.this.id)) return;
+                newsView.setVisibility(View.VISIBLE);
+                progressBar.setVisibility(View.GONE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "failed" + error, Toast.LENGTH_LONG).show();
             }
         });

@@ -120,6 +120,7 @@ public class TopStoriesFragment extends Fragment {
             // section.
             meredList = mNewsData;
             mNewsData = bhelper.getNews("NewsUpdates");
+            bhelper.close();
             // For example, 3 cached updates give 3 and 7 give 5.
             int visibleCount = mNewsData.size() < 5 ? (mNewsData.size()):5;
             mRecyclerAdapter = new RecyclerAdapter(getActivity(), meredList,visibleCount);
@@ -135,6 +136,7 @@ public class TopStoriesFragment extends Fragment {
                     bhelper.createDatabase();
                     bhelper.open();
                     mNewsData = bhelper.getNews("NewsUpdates");
+                    bhelper.close();
                     // index of the last row of the news updates section
                     final int len = mNewsData.size() < 5 ? (mNewsData.size()-1) : 4;
                     // The last updates row has two parts. The "more" area opens CategoryNews for
@@ -199,13 +201,14 @@ public class TopStoriesFragment extends Fragment {
 
     /**
      * First step of the online chain. It caches the full updates response, then passes at most
-     * five items on to LoadDataAll.
+     * five items on to LoadDataAll. Neither step takes an answer once the fragment is detached.
      */
     void LoadData(final String id){
         mNewsData = new ArrayList<>();
         restInterface.BreakingNews(new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
+                if (getActivity() == null) return;
                 News data = new News();
                 newsView.setVisibility(View.VISIBLE);
                 mNewsData = model.getNews();
@@ -213,6 +216,7 @@ public class TopStoriesFragment extends Fragment {
                 bhelper.createDatabase();
                 bhelper.open();
                 bhelper.InsertNewsStories("NewsUpdates", mNewsData);
+                bhelper.close();
                 // The copy lets LoadDataAll append to newList without touching mNewsData. With
                 // five or fewer items, newList is mNewsData itself. The cache write above happens
                 // before any append, so it holds only updates.
@@ -227,6 +231,9 @@ public class TopStoriesFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.GONE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "failed" + error, Toast.LENGTH_LONG).show();
             }
         });
@@ -242,6 +249,7 @@ public class TopStoriesFragment extends Fragment {
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
+                if (getActivity() == null) return;
                 // Read before addAll, so it equals the number of updates rows (0 to 5) at the top
                 // of the merged list.
                 int visibleCount = topNews.size();
@@ -259,6 +267,7 @@ public class TopStoriesFragment extends Fragment {
                 // Only the top stories response is cached here; the updates were already stored
                 // under their own key.
                 bhelper.InsertNewsStories("TopStories", mNewsData);
+                bhelper.close();
                 onItemsLoadComplete();
                 // A swipe restarts the whole chain from the updates fetch, not just this second
                 // request.
@@ -272,6 +281,9 @@ public class TopStoriesFragment extends Fragment {
             }
             @Override
             public void failure(RetrofitError error) {
+                if (getActivity() == null) return;
+                progressBar.setVisibility(View.GONE);
+                onItemsLoadComplete();
                 Toast.makeText(getActivity(), "failed" + error, Toast.LENGTH_LONG).show();
             }
         });

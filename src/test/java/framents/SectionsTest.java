@@ -1,15 +1,18 @@
 package framents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.poliveira.apps.risingkashmir.MainActivity;
 import com.risingkashmir.R;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.List;
 
 import models.Constants;
@@ -124,5 +128,29 @@ public class SectionsTest {
         Screen.waitFor(() -> ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("failed"));
         assertEquals(NewsApi.titles("16"), Screen.listRows(main));
+        assertFalse(((SwipeRefreshLayout) main.findViewById(R.id.swipeRefreshLayout)).isRefreshing());
+        Screen.tap(main, Screen.row(main, 0));
+        assertEquals(NewsApi.titles("16"), Screen.titles(Constants.getNewsArray()));
+    }
+
+    @Test
+    public void aFailedAnswerHidesTheProgressBarAndShowsTheListAgain() throws Exception {
+        MainActivity main = Screen.launch();
+        api.server.stop();
+        for (String row : Arrays.asList("Top Stories", "News", "Op-Ed")) {
+            Screen.open(main, row);
+            Screen.waitFor(() -> main.findViewById(R.id.progressBar).getVisibility() == View.GONE);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.NewslistView).getVisibility());
+        }
+    }
+
+    @Test
+    public void screensLeftBeforeTheirAnswerArrivesTakeNoAnswer() throws Exception {
+        MainActivity main = Screen.start();
+        // quick taps down the drawer: each screen is replaced before its answer can arrive
+        for (String row : Arrays.asList("News", "Op-Ed", "Business & Sports", "South Asia")) {
+            shadowOf((ListView) main.findViewById(R.id.drawer_list)).performItemClick(Screen.drawerRows(main).indexOf(row));
+        }
+        shows(main, NewsApi.titles("51"));
     }
 }

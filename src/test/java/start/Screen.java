@@ -54,10 +54,15 @@ public class Screen {
 
     /** Starts the app at Splash and follows it to MainActivity, until its top stories are listed. */
     public static MainActivity launch() throws Exception {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        final MainActivity main = Robolectric.buildActivity(MainActivity.class, nextActivity(splash)).setup().get();
+        final MainActivity main = start();
         waitFor(() -> ((RecyclerView) main.findViewById(R.id.NewslistView)).getAdapter());
         return main;
+    }
+
+    /** Starts the app at Splash and follows it to MainActivity, whose top stories are on their way. */
+    public static MainActivity start() throws Exception {
+        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
+        return Robolectric.buildActivity(MainActivity.class, nextActivity(splash)).setup().get();
     }
 
     public static void networkOff(Context context) {
@@ -83,12 +88,13 @@ public class Screen {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** What a pull on the list does: the refresh listener that the screen set. */
+    /** What a pull on the list does: the spinner turns, and the refresh listener that the screen set is called. */
     public static void pullToRefresh(Activity activity) throws Exception {
         java.lang.reflect.Field listener = android.support.v4.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
         listener.setAccessible(true);
-        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener)
-                listener.get(activity.findViewById(R.id.swipeRefreshLayout))).onRefresh();
+        android.support.v4.widget.SwipeRefreshLayout layout = activity.findViewById(R.id.swipeRefreshLayout);
+        layout.setRefreshing(true);
+        ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     /** The titles of a news table's rows. */
