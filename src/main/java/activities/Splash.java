@@ -56,12 +56,17 @@ public class Splash extends Activity {
         RestAdapter restAdapter1 = new RestAdapter.Builder()
                 .setEndpoint(Constants.url).build();
         RestInterface ri = restAdapter1.create(RestInterface.class);
-        // If either request fails, nothing navigates away and the splash keeps its progress bar.
+        // If either request fails, MainActivity opens on the categories already stored, as it does
+        // without a network.
         ri.getMaincategory(new Callback<ArrayList<MainCategoryResponse>>() {
 
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.getMessage();
+                Intent intent = new Intent(Splash.this, MainActivity.class);
+                intent.putExtra("from", "splash");
+                startActivity(intent);
+                finish();
             }
 
             @Override
@@ -81,6 +86,7 @@ public class Splash extends Activity {
                     mNewsData.add(category);
                 }
                 dbHelper.InsertCategories(Constants.CATEGORY_TABLE,mNewsData);
+                dbHelper.close();
 
 
 
@@ -112,6 +118,10 @@ public class Splash extends Activity {
             public void failure(RetrofitError retrofitError) {
 
                 retrofitError.getMessage();
+                Intent intent = new Intent(Splash.this, MainActivity.class);
+                intent.putExtra("from", "splash");
+                startActivity(intent);
+                finish();
 
             }
 
@@ -133,6 +143,7 @@ public class Splash extends Activity {
                     mNewsData.add(category);
                 }
                 dbHelper.InsertCategories(Constants.CATEGORY_TABLE,mNewsData);
+                dbHelper.close();
 
 
                 // MainActivity starts only after both lists are inserted.

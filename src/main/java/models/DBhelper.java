@@ -117,8 +117,8 @@ public class DBhelper {
 					c.moveToNext();
 				}
 			}
-			c.close();
 		}
+		c.close();
 		return newsArray;
 	}
 
@@ -144,8 +144,8 @@ public class DBhelper {
 					c.moveToNext();
 				}
 			}
-			c.close();
 		}
+		c.close();
 		return newsCategories;
 	}
 

@@ -71,9 +71,10 @@ public class GCMNotificationIntentService extends IntentService {
 			intent.putExtra("msg", msg);
 		
 	
-		// FLAG_ONE_SHOT means the PendingIntent can be sent only once.
+		// FLAG_ONE_SHOT means the PendingIntent can be sent only once. FLAG_UPDATE_CURRENT gives one
+		// that is still pending this message's extras.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, intent,
-				PendingIntent.FLAG_ONE_SHOT);
+				PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
 
 		NotificationManager mNotificationManager = (NotificationManager) this
 				.getSystemService(Context.NOTIFICATION_SERVICE);

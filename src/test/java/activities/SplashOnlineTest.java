@@ -1,13 +1,13 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.database.Cursor;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.poliveira.apps.risingkashmir.MainActivity;
 
 import org.junit.Rule;
@@ -17,12 +17,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import models.Constants;
 import models.DataBaseHelper;
+import newsapi.NewsApiServer;
 import start.NewsApi;
 import start.Screen;
 
@@ -52,12 +57,27 @@ public class SplashOnlineTest {
                 Screen.drawerRows(main));
     }
 
-    @Test
-    public void aFailedCategoryRequestLeavesSplashWhereItIs() throws Exception {
-        api.server.stop();
+    static List<String> drawerAfterSplash() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Screen.runFor(1000);
-        assertNull(shadowOf(splash).getNextStartedActivity());
-        assertFalse(splash.isFinishing());
+        Intent next = Screen.nextActivity(splash);
+        assertTrue(splash.isFinishing());
+        return Screen.drawerRows(Robolectric.buildActivity(MainActivity.class, next).setup().get());
+    }
+
+    @Test
+    public void aFailedCategoryRequestOpensMainActivityOnTheCategoriesStored() throws Exception {
+        // a server that has no subcategories: the main categories are stored all the same
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(Paths.get("stubs/news-api-data.json")),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        data.remove("subcategories");
+        File file = File.createTempFile("news-api-data", ".json");
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        api.server.stop();
+        api.server = new NewsApiServer(0, file);
+        Constants.url = api.server.url();
+        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), drawerAfterSplash());
+
+        api.server.stop();
+        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), drawerAfterSplash());
     }
 }

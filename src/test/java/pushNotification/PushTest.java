@@ -61,6 +61,8 @@ public class PushTest {
 
     @Test
     public void aMessageIsNotifiedAndItsTapOpensTheFirstBreakingStory() throws Exception {
+        // a second message before the first is tapped takes its place
+        push("Rain warning for the weekend");
         List<Notification> posted = push("Road reopens");
         assertEquals(1, posted.size());
         assertEquals("Road reopens", shadowOf(posted.get(0)).getContentText());

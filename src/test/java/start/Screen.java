@@ -41,13 +41,6 @@ public class Screen {
         throw new AssertionError("nothing happened in 20 s");
     }
 
-    /** Runs the main looper for a while, so that an answer that is on its way arrives. */
-    public static void runFor(long millis) throws Exception {
-        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(20)) {
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     public static Intent nextActivity(final Activity activity) throws Exception {
         return waitFor(() -> shadowOf(activity).getNextStartedActivity());
     }
