@@ -71,6 +71,7 @@ public class SplashOnlineTest {
                 StandardCharsets.UTF_8)).getAsJsonObject();
         data.remove("subcategories");
         File file = File.createTempFile("news-api-data", ".json");
+        file.deleteOnExit();
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         api.server.stop();
         api.server = new NewsApiServer(0, file);
