@@ -39,9 +39,8 @@ public class SplashOnlineTest {
 
     @Test
     public void storesTheMainCategoriesThenTheSubcategoriesAndOpensMainActivity() throws Exception {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = Screen.nextActivity(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports", "South Asia", "Health", "Breaking News"),
+                drawerAfterSplash());
 
         List<String> rows = new ArrayList<>();
         Cursor c = new DataBaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
@@ -51,15 +50,13 @@ public class SplashOnlineTest {
         }
         c.close();
         assertEquals(Arrays.asList("0:main", "21:main", "31:main", "1:main", "51:subcat", "52:subcat", "40:subcat"), rows);
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports", "South Asia", "Health", "Breaking News"),
-                Screen.drawerRows(main));
     }
 
+    /** Follows the app from Splash to MainActivity and reads its drawer. */
     static List<String> drawerAfterSplash() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
         Intent next = Screen.nextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         return Screen.drawerRows(Robolectric.buildActivity(MainActivity.class, next).setup().get());
     }
