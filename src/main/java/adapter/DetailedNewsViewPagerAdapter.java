@@ -175,13 +175,13 @@ public class DetailedNewsViewPagerAdapter extends PagerAdapter {
 
 
         // Both typefaces are loaded from assets each time a page is built.
-        Typeface southAfricanh = Typeface.createFromAsset(context.getAssets(), "fonts/tehuti-bold.otf");
-        Typeface southAfricani = Typeface.createFromAsset(context.getAssets(), "fonts/tehuti-book.otf");
+        Typeface titleTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tehuti-bold.otf");
+        Typeface subTitleTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/tehuti-book.otf");
 
-        titleTextView.setTypeface(southAfricanh);
+        titleTextView.setTypeface(titleTypeface);
 
-        titleSubTitle1.setTypeface(southAfricani);
-        titleSubTitle2.setTypeface(southAfricani);
+        titleSubTitle1.setTypeface(subTitleTypeface);
+        titleSubTitle2.setTypeface(subTitleTypeface);
 
         titleTextView.setText(Html.fromHtml(newsArray.get(position).getTitle()));
         source.setText((newsArray.get(position).getSource()));

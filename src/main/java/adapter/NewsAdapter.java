@@ -95,12 +95,12 @@ public class NewsAdapter extends ArrayAdapter<News> {
 
 
         // Both typefaces are loaded from assets for every row drawn, including recycled ones.
-        Typeface southAfricanh = Typeface.createFromAsset(mContext.getAssets(), "fonts/tehuti-bold.otf");
-        Typeface southAfricani = Typeface.createFromAsset(mContext.getAssets(), "fonts/trade-gothic-lt.ttf");
+        Typeface titleTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tehuti-bold.otf");
+        Typeface subTitleTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/trade-gothic-lt.ttf");
 
 
-        holder.titleTextView.setTypeface(southAfricanh);
-        holder.titleSubTitle.setTypeface(southAfricani);
+        holder.titleTextView.setTypeface(titleTypeface);
+        holder.titleSubTitle.setTypeface(subTitleTypeface);
 
         // Title and content may carry HTML, so both go through Html.fromHtml.
         holder.titleTextView.setText(Html.fromHtml(item.getTitle()));
