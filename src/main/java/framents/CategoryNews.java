@@ -59,7 +59,7 @@ public class CategoryNews extends Fragment {
     LinearLayout newsLayout, opedLayout, businessAndSportsLayout;
     ProgressBar progressBar;
     RecyclerView newsView;
-    ArrayList<News> meredList, newList;
+    ArrayList<News> mergedList, newList;
     String url = "http://api.news-portal.example/API";
     RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);

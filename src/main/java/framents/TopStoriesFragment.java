@@ -61,7 +61,7 @@ public class TopStoriesFragment extends Fragment {
     String url = "http://api.newsportal.example/API";
     RestAdapter adapter = new RestAdapter.Builder().setEndpoint(Constants.url).build();
     final RestInterface restInterface = adapter.create(RestInterface.class);
-    ArrayList<News> meredList,newList;
+    ArrayList<News> mergedList,newList;
     ArrayList<News> mNewsDataoffline;
     public static TopStoriesFragment newInstance(String id){
         TopStoriesFragment fragment = new TopStoriesFragment();
@@ -115,15 +115,15 @@ public class TopStoriesFragment extends Fragment {
                 mNewsData = mNewsDataoffline;
             }
             mNewsData.addAll(news);
-            // meredList is the merged list the adapter shows. mNewsData is then reloaded with the
+            // mergedList is the merged list the adapter shows. mNewsData is then reloaded with the
             // full updates list, which the item-click code indexes for rows in the updates
             // section.
-            meredList = mNewsData;
+            mergedList = mNewsData;
             mNewsData = bhelper.getNews("NewsUpdates");
             bhelper.close();
             // For example, 3 cached updates give 3 and 7 give 5.
             int visibleCount = mNewsData.size() < 5 ? (mNewsData.size()):5;
-            mRecyclerAdapter = new RecyclerAdapter(getActivity(), meredList,visibleCount);
+            mRecyclerAdapter = new RecyclerAdapter(getActivity(), mergedList,visibleCount);
             newsView.setAdapter(mRecyclerAdapter);
             newsView.setLayoutManager(new LinearLayoutManager(getActivity()));
         }
@@ -176,11 +176,11 @@ public class TopStoriesFragment extends Fragment {
                         intent.putExtra("position", position);
                         // Rows above len index the updates list. Rows below it index the merged
                         // list, whose positions count the updates rows too. With 5 updates, len is
-                        // 4, and position 6 opens meredList[6], the second top story.
+                        // 4, and position 6 opens mergedList[6], the second top story.
                         if(position < len) {
                             Constants.setNewsArray(mNewsData);
                         }else {
-                            Constants.setNewsArray(meredList);
+                            Constants.setNewsArray(mergedList);
                         }
                         startActivity(intent);
                     }
@@ -258,8 +258,8 @@ public class TopStoriesFragment extends Fragment {
                 newsView.setVisibility(View.VISIBLE);
                 mNewsData = model.getNews();
                 topNews.addAll(mNewsData);
-                meredList = topNews;
-                mRecyclerAdapter = new RecyclerAdapter(getActivity(), meredList, visibleCount);
+                mergedList = topNews;
+                mRecyclerAdapter = new RecyclerAdapter(getActivity(), mergedList, visibleCount);
                 newsView.setAdapter(mRecyclerAdapter);
                 DBhelper bhelper = new DBhelper(getActivity());
                 bhelper.createDatabase();
