@@ -86,8 +86,8 @@ public class BusinessAndSports extends Fragment {
         // The progress bar stays up and the list stays hidden until data arrives. Only the
         // business and sports tab row is shown in this layout.
         progressBar.setVisibility(View.VISIBLE);
-        newsLayout.setVisibility(view.GONE);
-        opedLayout.setVisibility(view.GONE);
+        newsLayout.setVisibility(View.GONE);
+        opedLayout.setVisibility(View.GONE);
         businessAndSportsLayout.setVisibility(View.VISIBLE);
         RestAdapter ri = new RestAdapter.Builder().setEndpoint(Constants.url).build();
         act = getActivity();
@@ -101,7 +101,7 @@ public class BusinessAndSports extends Fragment {
                 // Offline, this shows whatever was cached for this table by an earlier online
                 // load. The list is empty if no online load has succeeded yet.
                 progressBar.setVisibility(View.GONE);
-                newsView.setVisibility(view.VISIBLE);
+                newsView.setVisibility(View.VISIBLE);
                 ArrayList<News> newsArray = new ArrayList<>();
                 DBhelper bhelper = new DBhelper(getActivity());
                 bhelper.createDatabase();
@@ -122,7 +122,7 @@ public class BusinessAndSports extends Fragment {
             @Override
             public void onClick(View v) {
                 // The list is hidden until the newly selected tab's data is ready.
-                newsView.setVisibility(view.GONE);
+                newsView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 // The selected tab gets the accent background and the other tab gets the window
                 // background.
@@ -134,7 +134,7 @@ public class BusinessAndSports extends Fragment {
                     }
                     else{
                         progressBar.setVisibility(View.GONE);
-                        newsView.setVisibility(view.VISIBLE);
+                        newsView.setVisibility(View.VISIBLE);
                         ArrayList<News> newsArray = new ArrayList<>();
                         DBhelper bhelper = new DBhelper(getActivity());
                         bhelper.createDatabase();
@@ -152,7 +152,7 @@ public class BusinessAndSports extends Fragment {
         sports.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                newsView.setVisibility(view.GONE);
+                newsView.setVisibility(View.GONE);
                 progressBar.setVisibility(View.VISIBLE);
                 business.setBackgroundResource(R.color.myWindowBackground);
                 sports.setBackgroundResource(R.color.myAccentColor);
@@ -164,7 +164,7 @@ public class BusinessAndSports extends Fragment {
                     }
                     else{
                         progressBar.setVisibility(View.GONE);
-                        newsView.setVisibility(view.VISIBLE);
+                        newsView.setVisibility(View.VISIBLE);
                         ArrayList<News> newsArray = new ArrayList<>();
                         DBhelper bhelper = new DBhelper(getActivity());
                         bhelper.createDatabase();

@@ -112,18 +112,18 @@ public class CategoryNews extends Fragment {
         opedLayout = (LinearLayout) view.findViewById(R.id.layoutoped);
         businessAndSportsLayout = (LinearLayout) view.findViewById(R.id.layoutbs);
         progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        newsView.setVisibility(view.VISIBLE);
+        newsView.setVisibility(View.VISIBLE);
         progressBar.setVisibility(View.VISIBLE);
-        newsLayout.setVisibility(view.GONE);
-        opedLayout.setVisibility(view.GONE);
-        businessAndSportsLayout.setVisibility(view.GONE);
+        newsLayout.setVisibility(View.GONE);
+        opedLayout.setVisibility(View.GONE);
+        businessAndSportsLayout.setVisibility(View.GONE);
         RestInterface ri = new RestAdapter.Builder().setEndpoint(Constants.url).build().create(RestInterface.class);
 
         if (isNetConnected()) {
             LoadData(getArguments().getString("id"), getArguments().getString("category"));
         } else {
             progressBar.setVisibility(View.GONE);
-            newsView.setVisibility(view.VISIBLE);
+            newsView.setVisibility(View.VISIBLE);
             String value = getArguments().getString("category");
             // The cache table name is the category with all whitespace removed. For example,
             // "Breaking News" becomes "BreakingNews".

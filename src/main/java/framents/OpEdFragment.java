@@ -94,7 +94,7 @@ public class OpEdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 newsView.setVisibility(View.GONE);
-                progressBar.setVisibility(view.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 opinion.setBackgroundResource(R.color.myAccentColor);
                 editorial.setBackgroundResource(R.color.myWindowBackground);
                 viewpoint.setBackgroundResource(R.color.myWindowBackground);
@@ -128,7 +128,7 @@ public class OpEdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 newsView.setVisibility(View.GONE);
-                progressBar.setVisibility(view.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 opinion.setBackgroundResource(R.color.myWindowBackground);
                 editorial.setBackgroundResource(R.color.myAccentColor);
                 viewpoint.setBackgroundResource(R.color.myWindowBackground);
@@ -155,7 +155,7 @@ public class OpEdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 newsView.setVisibility(View.GONE);
-                progressBar.setVisibility(view.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 opinion.setBackgroundResource(R.color.myWindowBackground);
                 editorial.setBackgroundResource(R.color.myWindowBackground);
                 viewpoint.setBackgroundResource(R.color.myAccentColor);
@@ -182,7 +182,7 @@ public class OpEdFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 newsView.setVisibility(View.GONE);
-                progressBar.setVisibility(view.VISIBLE);
+                progressBar.setVisibility(View.VISIBLE);
                 opinion.setBackgroundResource(R.color.myWindowBackground);
                 editorial.setBackgroundResource(R.color.myWindowBackground);
                 viewpoint.setBackgroundResource(R.color.myWindowBackground);
