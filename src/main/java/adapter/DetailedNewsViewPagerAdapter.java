@@ -153,7 +153,7 @@ public class DetailedNewsViewPagerAdapter extends PagerAdapter {
 
         hoursAgo = (TextView) itemView.findViewById(R.id.hoursago);
         imagLayout = (RelativeLayout)itemView. findViewById(R.id.imageLayBr);
-        Date netDate = (new Date());
+        Date netDate = new Date();
         String dateTime = newsArray.get(position).getNewsDateTime();
 
 
@@ -184,8 +184,8 @@ public class DetailedNewsViewPagerAdapter extends PagerAdapter {
         titleSubTitle2.setTypeface(subTitleTypeface);
 
         titleTextView.setText(Html.fromHtml(newsArray.get(position).getTitle()));
-        source.setText((newsArray.get(position).getSource()));
-        location.setText((newsArray.get(position).getLocation()));
+        source.setText(newsArray.get(position).getSource());
+        location.setText(newsArray.get(position).getLocation());
         // Split the content after the last sentence ending within its first quarter
         Spanned newsContent = Html.fromHtml(newsArray.get(position).getNewsContent());
         // Worked example: 200 rendered characters give home = 50. If the last '.' among characters

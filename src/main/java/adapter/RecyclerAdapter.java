@@ -109,7 +109,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
         Typeface titleTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/tehuti-bold.otf");
         Typeface subTitleTypeface = Typeface.createFromAsset(mContext.getAssets(), "fonts/trade-gothic-lt.ttf");
 
-        Date date = new Date();
         String date2 = news.getNewsDateTime();
         // Parses in the device's default time zone; the text must match this pattern exactly, with
         // a literal T.
@@ -121,7 +120,6 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.Custom
 
             Calendar now = Calendar.getInstance();
 
-            long menow = date.getTime();
             // A minimum resolution of 0 allows spans down to seconds, for example "5 seconds ago".
             CharSequence ago =
                     DateUtils.getRelativeTimeSpanString(newsTime, now.getTimeInMillis(), 0L);

@@ -89,7 +89,6 @@ public class BusinessAndSports extends Fragment {
         newsLayout.setVisibility(View.GONE);
         opedLayout.setVisibility(View.GONE);
         businessAndSportsLayout.setVisibility(View.VISIBLE);
-        RestAdapter ri = new RestAdapter.Builder().setEndpoint(Constants.url).build();
         act = getActivity();
         if (act != null || !act.equals("")) {
             if(isNetConnected()){
@@ -222,7 +221,6 @@ public class BusinessAndSports extends Fragment {
             @Override
             public void success(Model model, Response response) {
                 if (getActivity() == null || !id.equals(BusinessAndSports.this.id)) return;
-                News rd = new News();
                 newsView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 mNewsData = model.getNews();

@@ -117,17 +117,15 @@ public class CategoryNews extends Fragment {
         newsLayout.setVisibility(View.GONE);
         opedLayout.setVisibility(View.GONE);
         businessAndSportsLayout.setVisibility(View.GONE);
-        RestInterface ri = new RestAdapter.Builder().setEndpoint(Constants.url).build().create(RestInterface.class);
 
         if (isNetConnected()) {
             LoadData(getArguments().getString("id"), getArguments().getString("category"));
         } else {
             progressBar.setVisibility(View.GONE);
             newsView.setVisibility(View.VISIBLE);
-            String value = getArguments().getString("category");
             // The cache table name is the category with all whitespace removed. For example,
             // "Breaking News" becomes "BreakingNews".
-            String table_name = value.replaceAll("\\s+","");
+            String table_name = getArguments().getString("category").replaceAll("\\s+","");
             // Breaking news is cached in the NewsUpdates table
             if (table_name.equals("BreakingNews")){
                 table_name = "NewsUpdates";
@@ -164,8 +162,7 @@ public class CategoryNews extends Fragment {
         restInterface.NewsResponse(id, new Callback<Model>() {
             @Override
             public void success(Model model, Response response) {
-                String value = categoryName;
-                String table_name = value.replaceAll("\\s+", "");
+                String table_name = categoryName.replaceAll("\\s+", "");
                 progressBar.setVisibility(View.GONE);
                 newsView.setVisibility(View.VISIBLE);
                 mNewsData = model.getNews();

@@ -358,7 +358,6 @@ public class NewsFragment extends Fragment {
             public void success(Model model, Response response) {
                 if (getActivity() == null || !id.equals(NewsFragment.this.id)) return;
 
-                News news = new News();
                 newsView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 mNewsData = model.getNews();

@@ -271,7 +271,6 @@ public class OpEdFragment extends Fragment {
             @Override
             public void success(Model model, Response response) {
                 if (getActivity() == null || !id.equals(OpEdFragment.this.id)) return;
-                News data = new News();
                 newsView.setVisibility(View.VISIBLE);
                 progressBar.setVisibility(View.GONE);
                 mNewsData = model.getNews();

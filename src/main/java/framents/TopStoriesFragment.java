@@ -65,7 +65,6 @@ public class TopStoriesFragment extends Fragment {
     ArrayList<News> mNewsDataoffline;
     public static TopStoriesFragment newInstance(String id){
         TopStoriesFragment fragment = new TopStoriesFragment();
-        Bundle args = new Bundle();
         return fragment;
     }
     @Override
@@ -122,7 +121,7 @@ public class TopStoriesFragment extends Fragment {
             mNewsData = bhelper.getNews("NewsUpdates");
             bhelper.close();
             // For example, 3 cached updates give 3 and 7 give 5.
-            int visibleCount = mNewsData.size() < 5 ? (mNewsData.size()):5;
+            int visibleCount = mNewsData.size() < 5 ? mNewsData.size():5;
             mRecyclerAdapter = new RecyclerAdapter(getActivity(), mergedList,visibleCount);
             newsView.setAdapter(mRecyclerAdapter);
             newsView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -209,7 +208,6 @@ public class TopStoriesFragment extends Fragment {
             @Override
             public void success(Model model, Response response) {
                 if (getActivity() == null) return;
-                News data = new News();
                 newsView.setVisibility(View.VISIBLE);
                 mNewsData = model.getNews();
                 DBhelper bhelper = new DBhelper(getActivity());
@@ -253,7 +251,6 @@ public class TopStoriesFragment extends Fragment {
                 // Read before addAll, so it equals the number of updates rows (0 to 5) at the top
                 // of the merged list.
                 int visibleCount = topNews.size();
-                News data = new News();
                 progressBar.setVisibility(View.GONE);
                 newsView.setVisibility(View.VISIBLE);
                 mNewsData = model.getNews();

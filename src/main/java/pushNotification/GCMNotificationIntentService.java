@@ -50,7 +50,7 @@ public class GCMNotificationIntentService extends IntentService {
 				// The flag is stored as a string. When it is missing, it defaults to "true", so
 				// messages are shown until it is set to something else.
 				SharedPreferences sharedpreferences = getSharedPreferences("Notification", 0);
-				String mSharedPrefGetData = sharedpreferences.getString("notification","true");;
+				String mSharedPrefGetData = sharedpreferences.getString("notification","true");
 				if(mSharedPrefGetData.equals("true")){
 					// If the "message" extra is missing, concatenation yields the text "null".
 					sendNotification("" + extras.getString("message"));
