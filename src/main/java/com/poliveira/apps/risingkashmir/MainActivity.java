@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity {
         dbHelper.createDatabase();
         dbHelper.open();
         Constants.setNavigationItems(dbHelper.getCategory(Constants.CATEGORY_TABLE));
+        dbHelper.close();
 
         // The placeholder row "0" that InsertCategories puts first has no name.
         ArrayList<String> names = new ArrayList<>();
