@@ -43,10 +43,7 @@ public class Splash extends Activity {
         if (isNetConnected()) {
             LoadCategory();
         } else {
-            Intent intent = new Intent(Splash.this, MainActivity.class);
-            intent.putExtra("from", "splash");
-            startActivity(intent);
-            finish();
+            openMainActivity();
         }
 
 
@@ -63,10 +60,7 @@ public class Splash extends Activity {
             @Override
             public void failure(RetrofitError retrofitError) {
                 retrofitError.getMessage();
-                Intent intent = new Intent(Splash.this, MainActivity.class);
-                intent.putExtra("from", "splash");
-                startActivity(intent);
-                finish();
+                openMainActivity();
             }
 
             @Override
@@ -98,6 +92,16 @@ public class Splash extends Activity {
         });
     }
 
+    /**
+     * Opens MainActivity on the categories stored and closes this screen.
+     */
+    void openMainActivity() {
+        Intent intent = new Intent(Splash.this, MainActivity.class);
+        intent.putExtra("from", "splash");
+        startActivity(intent);
+        finish();
+    }
+
     public boolean isNetConnected() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
@@ -118,10 +122,7 @@ public class Splash extends Activity {
             public void failure(RetrofitError retrofitError) {
 
                 retrofitError.getMessage();
-                Intent intent = new Intent(Splash.this, MainActivity.class);
-                intent.putExtra("from", "splash");
-                startActivity(intent);
-                finish();
+                openMainActivity();
 
             }
 
@@ -147,10 +148,7 @@ public class Splash extends Activity {
 
 
                 // MainActivity starts only after both lists are inserted.
-                Intent intent = new Intent(Splash.this, MainActivity.class);
-                intent.putExtra("from", "splash");
-                startActivity(intent);
-                finish();
+                openMainActivity();
 
             }
         });
