@@ -1,19 +1,15 @@
 package activities;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.database.Cursor;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.poliveira.apps.risingkashmir.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -40,7 +36,7 @@ public class SplashOnlineTest {
     @Test
     public void storesTheMainCategoriesThenTheSubcategoriesAndOpensMainActivity() throws Exception {
         assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports", "South Asia", "Health", "Breaking News"),
-                drawerAfterSplash());
+                Screen.drawerRows(Screen.start()));
 
         List<String> rows = new ArrayList<>();
         Cursor c = new DataBaseHelper(RuntimeEnvironment.getApplication()).getReadableDatabase()
@@ -50,15 +46,6 @@ public class SplashOnlineTest {
         }
         c.close();
         assertEquals(Arrays.asList("0:main", "21:main", "31:main", "1:main", "51:subcat", "52:subcat", "40:subcat"), rows);
-    }
-
-    /** Follows the app from Splash to MainActivity and reads its drawer. */
-    static List<String> drawerAfterSplash() throws Exception {
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = Screen.nextActivity(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(splash.isFinishing());
-        return Screen.drawerRows(Robolectric.buildActivity(MainActivity.class, next).setup().get());
     }
 
     @Test
@@ -73,9 +60,9 @@ public class SplashOnlineTest {
         api.server.stop();
         api.server = new NewsApiServer(0, file);
         Constants.url = api.server.url();
-        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), drawerAfterSplash());
+        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), Screen.drawerRows(Screen.start()));
 
         api.server.stop();
-        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), drawerAfterSplash());
+        assertEquals(Arrays.asList("Top Stories", "News", "Op-Ed", "Business & Sports"), Screen.drawerRows(Screen.start()));
     }
 }

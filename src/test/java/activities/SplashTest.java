@@ -3,14 +3,10 @@ package activities;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
-import android.content.Intent;
-
-import com.poliveira.apps.risingkashmir.MainActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -38,12 +34,6 @@ public class SplashTest {
         db.InsertCategories(Constants.CATEGORY_TABLE, new ArrayList<>(Arrays.asList(DBhelperTest.category("7", "Health", "subcat"))));
         Screen.networkOff(app);
 
-        Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        Intent next = Screen.nextActivity(splash);
-        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(true, splash.isFinishing());
-
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
-        assertEquals(Arrays.asList("Top Stories", "News", "Health"), Screen.drawerRows(main));
+        assertEquals(Arrays.asList("Top Stories", "News", "Health"), Screen.drawerRows(Screen.start()));
     }
 }

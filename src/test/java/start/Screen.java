@@ -1,5 +1,7 @@
 package start;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import activities.Splash;
@@ -52,10 +54,16 @@ public class Screen {
         return main;
     }
 
-    /** Starts the app at Splash and follows it to MainActivity, whose top stories are on their way. */
+    /**
+     * Starts the app at Splash and follows it to MainActivity, whose top stories are on their way;
+     * Splash must have opened MainActivity and finished.
+     */
     public static MainActivity start() throws Exception {
         Splash splash = Robolectric.buildActivity(Splash.class).setup().get();
-        return Robolectric.buildActivity(MainActivity.class, nextActivity(splash)).setup().get();
+        Intent next = nextActivity(splash);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
     }
 
     public static void networkOff(Context context) {
